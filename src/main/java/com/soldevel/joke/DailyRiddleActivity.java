@@ -84,21 +84,21 @@ public class DailyRiddleActivity extends Activity {
             public void onClick(View v) {
                 CommonUtils.logEvent("Disable_Clicked", new String[0]);
                 AlertDialog.Builder builder = new AlertDialog.Builder(DailyRiddleActivity.this);
-                builder.a("Are you sure you want to disable Daily Joke?");
-                builder.b("No", new DialogInterface.OnClickListener() {
+                builder.setMessage("Are you sure you want to disable Daily Joke?");
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         CommonUtils.logEvent("Disable_Alert_No_Clicked", new String[0]);
                     }
                 });
-                builder.a("Yes", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AppStats.setDlManual(false);
                         CommonUtils.logEvent("Disable_Alert_Disable_Clicked", new String[0]);
                     }
                 });
-                builder.a().show();
+                builder.create().show();
             }
         });
 

@@ -101,14 +101,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Two columns: each category card takes one span, and the header takes the whole row
         // through the lookup below.
         layoutManager = new GridLayoutManager(getActivity(), 2);
-        layoutManager.a(false);
-        layoutManager.i(1);
+        layoutManager.setReverseLayout(false);
+        layoutManager.setOrientation(1);
         layoutManager.setSpanSizeLookup(
                 new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         // Header (view type 0) spans the full row
-                        return adapter.getItemViewType(position) == 0 ? layoutManager.L() : 1;
+                        return adapter.getItemViewType(position) == 0 ? layoutManager.getSpanCount() : 1;
                     }
                 }
         );

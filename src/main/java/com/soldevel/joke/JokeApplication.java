@@ -75,8 +75,8 @@ public class JokeApplication extends BaseApplication implements PurchasesUpdated
      */
     void launchPurchase(Activity activity) {
         BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
-        builder.a("joke_pro_upgrade");
-        builder.b(BillingClient.SkuType.INAPP);
+        builder.setSku("joke_pro_upgrade");
+        builder.setType(BillingClient.SkuType.INAPP);
         BillingFlowParams params = builder.build();
 
         billingClient.launchBillingFlow(activity, params);
@@ -86,7 +86,7 @@ public class JokeApplication extends BaseApplication implements PurchasesUpdated
      * 处理内购商品
      */
     void handlePurchase(Purchase purchase) {
-        if (purchase != null && TextUtils.equals(purchase.d(), "joke_pro_upgrade")) {
+        if (purchase != null && TextUtils.equals(purchase.getSku(), "joke_pro_upgrade")) {
             if(!CommonUtils.isPurchased()){
                 CommonUtils.logEvent("Purchased_Success",new String[0]);
             }

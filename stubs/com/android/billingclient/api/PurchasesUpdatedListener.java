@@ -1,0 +1,10 @@
+/*
+ * Plain stand-in for the Google Play Billing library, which can't be had.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
+}

@@ -1,0 +1,40 @@
+/*
+ * Plain stand-in for the MoPub ads SDK, which can't be had: a banner view that shows no ad.
+ */
+package com.mopub.mobileads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MoPubView extends FrameLayout {
+
+    public enum MoPubAdSize {
+        HEIGHT_50
+    }
+
+    public interface BannerAdListener {
+        void onBannerLoaded(MoPubView banner);
+
+        void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode);
+
+        void onBannerClicked(MoPubView banner);
+
+        void onBannerExpanded(MoPubView banner);
+
+        void onBannerCollapsed(MoPubView banner);
+    }
+
+    public MoPubView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(MoPubAdSize adSize) {
+    }
+
+    public void setBannerAdListener(BannerAdListener listener) {
+    }
+}
