@@ -7,6 +7,7 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,6 +61,7 @@ public class BillingClient {
     }
 
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener historyListener) {
+        Log.i("BillingClient", "purchase history queried: " + skuType);
         historyListener.onPurchaseHistoryResponse(BillingResponse.OK, new ArrayList<Purchase>());
     }
 
