@@ -1,5 +1,5 @@
 /*
- * Plain stand-in for the MoPub ads SDK, which can't be had: the settings it is given are kept.
+ * Plain stand-in for the MoPub ads SDK, which can't be had.
  */
 package com.mopub.common;
 
@@ -7,18 +7,9 @@ import com.mopub.common.logging.MoPubLog;
 
 public class SdkConfiguration {
 
-    final String adUnitId;
-
-    SdkConfiguration(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static class Builder {
 
-        private final String adUnitId;
-
         public Builder(String adUnitId) {
-            this.adUnitId = adUnitId;
         }
 
         public Builder withLogLevel(MoPubLog.LogLevel logLevel) {
@@ -30,7 +21,7 @@ public class SdkConfiguration {
         }
 
         public SdkConfiguration build() {
-            return new SdkConfiguration(adUnitId);
+            return new SdkConfiguration();
         }
     }
 }
