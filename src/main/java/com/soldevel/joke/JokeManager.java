@@ -74,7 +74,6 @@ public class JokeManager {
         categories.add(new Category("Blond", "Blond"));
         categories.add(new Category("NewsPolitics", "News / Politics"));
         categories.add(new Category("Redneck", "Redneck"));
-        categories.add(new Category("Bar", "Bar"));
         categories.add(new Category("Medical", "Medical"));
         categories.add(new Category("Puns", "Puns"));
         categories.add(new Category("OtherMisc", "Other / Misc"));

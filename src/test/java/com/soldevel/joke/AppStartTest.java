@@ -39,8 +39,8 @@ public class AppStartTest {
     public void freshInstallShowsGridAndEnablePrompt() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         RecyclerView grid = activity.findViewById(R.id.categoryGrid);
-        assertEquals(37, JokeManager.getInstance().getCategories().size());
-        assertEquals(38, grid.getAdapter().getItemCount());
+        assertEquals(36, JokeManager.getInstance().getCategories().size());
+        assertEquals(37, grid.getAdapter().getItemCount());
         assertNotNull(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.settings));
         assertNotNull(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bg));
         Intent started = shadowOf(activity).getNextStartedActivity();
