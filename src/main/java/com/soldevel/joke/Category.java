@@ -6,7 +6,7 @@ import lib.commons.core.Prefs;
 public class Category {
 
     private String key;
-    private boolean unlocked = false;
+    private boolean premium = false;
     private int iconRes;
 
      /**
@@ -37,8 +37,8 @@ public class Category {
         Prefs.getInstance().putInt(getKey() + "_level", level);
     }
 
-    public void setUnlocked(boolean unlocked) {
-        this.unlocked = unlocked;
+    public void setPremium(boolean premium) {
+        this.premium = premium;
     }
 
     public int getIconRes() {
@@ -49,7 +49,7 @@ public class Category {
         return Prefs.getInstance().getInt(getKey() + "_level", 0);
     }
 
-    public boolean isUnlocked() {
-        return unlocked;
+    public boolean isPremium() {
+        return premium;
     }
 }

@@ -81,12 +81,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewHolder instanceof CategoryViewHolder) {
             CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
             holder.background.setImageResource(category.getIconRes());
-            holder.premiumBanner.setVisibility(category.isUnlocked() && !CommonUtils.isPurchased() ? View.VISIBLE : View.INVISIBLE);
+            holder.premiumBanner.setVisibility(category.isPremium() && !CommonUtils.isPurchased() ? View.VISIBLE : View.INVISIBLE);
             holder.background.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     CommonUtils.logEvent("Category_Clicked", "category", category.getKey() + "");
-                    if (category.isUnlocked() && !CommonUtils.isPurchased()) {
+                    if (category.isPremium() && !CommonUtils.isPurchased()) {
                         CommonUtils.logEvent("Premium_Category_Clicked",new String[0]);
                         Intent intent = new Intent(activity, PremiumActivity.class);
                         activity.startActivity(intent);

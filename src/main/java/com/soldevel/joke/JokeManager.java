@@ -37,28 +37,28 @@ public class JokeManager {
      */
     private JokeManager() {
         Category category = new Category("MixPuns", "MixPuns");
-        category.setUnlocked(true);
+        category.setPremium(true);
         categories.add(category);
         categories.add(new Category("Couples", "Couples"));
         categories.add(new Category("LittleJohnny", "LittleJohnny"));
         categories.add(new Category("Surprise", "Surprise"));
         categories.add(new Category("Doctor", "Doctor"));
         categories.add(new Category("Questions", "Questions"));
-        // Unlocks the entry just added.
-        categories.get(categories.size() - 1).setUnlocked(true);
+        // Marks the entry just added as premium.
+        categories.get(categories.size() - 1).setPremium(true);
         categories.add(new Category("Bar", "Bar"));
         categories.add(new Category("Maths", "Maths"));
         categories.add(new Category("Pickup", "Pickup"));
         categories.add(new Category("Riddles", "Riddles"));
         categories.add(new Category("Food", "Food"));
-        categories.get(categories.size() - 1).setUnlocked(true);
+        categories.get(categories.size() - 1).setPremium(true);
         categories.add(new Category("Movies", "Movies"));
-        categories.get(categories.size() - 1).setUnlocked(true);
+        categories.get(categories.size() - 1).setPremium(true);
         categories.add(new Category("Observations", "Observations"));
         categories.add(new Category("Dark", "Dark"));
         categories.add(new Category("Quotes", "Quotes"));
         categories.add(new Category("Top", "Top"));
-        categories.get(categories.size() - 1).setUnlocked(true);
+        categories.get(categories.size() - 1).setPremium(true);
         categories.add(new Category("OneLiners", "One Liners"));
         categories.add(new Category("Animal", "Animal"));
         categories.add(new Category("DadJokes", "Dad Jokes"));
@@ -198,7 +198,7 @@ public class JokeManager {
             index = new Random().nextInt(getCategories().size());
             Category category = getCategories().get(index);
             // Flagged categories are only picked for premium users
-            if (!category.isUnlocked() || Tracker.isPremium()) {
+            if (!category.isPremium() || Tracker.isPremium()) {
 
                 if (count > 100) {
                     return null;

@@ -79,7 +79,7 @@ public class DailyJokeTest {
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertEquals(DailyRiddleActivity.class.getName(), shown.getComponent().getClassName());
         Category category = categoryOf(new Joke(shown.getStringExtra("EXTRA_KEY_RIDDLE"), shown.getStringExtra("EXTRA_KEY_ANSWER")));
-        assertFalse(category.isUnlocked());
+        assertFalse(category.isPremium());
 
         app.sendBroadcast(unlock);
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,7 +89,7 @@ public class DailyJokeTest {
     @Test
     public void unpaidUserNeverGetsPremiumRandomJoke() {
         for (int i = 0; i < 40; i++) {
-            assertFalse(categoryOf(JokeManager.getInstance().pickRandomJoke()).isUnlocked());
+            assertFalse(categoryOf(JokeManager.getInstance().pickRandomJoke()).isPremium());
         }
     }
 

@@ -87,7 +87,7 @@ public class PremiumSettingsTest {
         for (int i = 0; i < 60 && !premiumPicked; i++) {
             Joke joke = JokeManager.getInstance().pickRandomJoke();
             for (Category category : JokeManager.getInstance().getCategories()) {
-                premiumPicked |= category.isUnlocked() && JokeManager.getInstance().getJokes(category.getKey()).contains(joke);
+                premiumPicked |= category.isPremium() && JokeManager.getInstance().getJokes(category.getKey()).contains(joke);
             }
         }
         assertTrue(premiumPicked);
