@@ -29,8 +29,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (itemView == headerView) {
                 return;
             }
-            background = (ImageView) itemView.findViewById(R.id.bg);
-            premiumBanner = (ImageView) itemView.findViewById(R.id.premium_banner);
+            background = itemView.findViewById(R.id.bg);
+            premiumBanner = itemView.findViewById(R.id.premium_banner);
         }
     }
 

@@ -66,7 +66,7 @@ public class DailyRiddleActivity extends Activity {
         }
         setContentView(R.layout.activity_dailyriddle);
 
-        riddleTextView = (TextView) findViewById(R.id.riddle_text_view);
+        riddleTextView = findViewById(R.id.riddle_text_view);
         riddleTextView.setTypeface(CommonUtils.getTypeface("fonts/Bitter-Bold.ttf", BaseApplication.getContext()));
 
         View closeButton = findViewById(R.id.close_button);

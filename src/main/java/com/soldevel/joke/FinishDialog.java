@@ -50,7 +50,7 @@ public class FinishDialog extends Dialog implements View.OnClickListener {
         // finishButton exists only after the layout is set here, so its listener is attached in
         // this method rather than in the constructor.
         setContentView(R.layout.activity_joke_finish_dialog);
-        finishButton=(ImageView)findViewById(R.id.btn_finish);
+        finishButton=findViewById(R.id.btn_finish);
 
         finishButton.setOnClickListener( this);
     }

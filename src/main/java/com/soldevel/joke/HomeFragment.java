@@ -37,7 +37,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void addHeader(RecyclerView categoryList) {
         // Inflate header view
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.home_header, categoryList, false);
-        settingsButton = (ImageView) header.findViewById(R.id.settings);
+        settingsButton = header.findViewById(R.id.settings);
         settingsButton.setOnClickListener(this);
 
         // Set header view to adapter
@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The adapter is given the list JokeManager keeps, in its fixed order.
         categories = JokeManager.getInstance().getCategories();
         adapter = new CategoryAdapter(getActivity(), categories);
-        categoryList = (RecyclerView)view.findViewById(R.id.categoryGrid);
+        categoryList = view.findViewById(R.id.categoryGrid);
         // Two columns: each category card takes one span, and the header takes the whole row
         // through the lookup below.
         layoutManager = new GridLayoutManager(getActivity(), 2);

@@ -78,17 +78,17 @@ public class JokeFragment extends Fragment implements View.OnClickListener, View
 
         // firstQuestion shows the current joke. secondQuestion is the view that slides in during
         // navigate, so it stays hidden until then.
-        firstQuestion = (QuestionArea) view.findViewById(R.id.question1);
+        firstQuestion = view.findViewById(R.id.question1);
         firstQuestion.bindQuestion(joke);
-        secondQuestion = (QuestionArea) view.findViewById(R.id.question2);
+        secondQuestion = view.findViewById(R.id.question2);
         secondQuestion.bindQuestion(joke);
         secondQuestion.setVisibility(View.GONE);
 
-        backButton = (ImageView) view.findViewById(R.id.back);
+        backButton = view.findViewById(R.id.back);
         backButton.setOnClickListener(this);
-        nextButton = (ImageView) view.findViewById(R.id.next);
+        nextButton = view.findViewById(R.id.next);
         nextButton.setOnClickListener(this);
-        prevButton = (ImageView) view.findViewById(R.id.prev);
+        prevButton = view.findViewById(R.id.prev);
         prevButton.setOnClickListener(this);
         // The first joke has nothing before it.
         if (level == 0) {
@@ -102,7 +102,7 @@ public class JokeFragment extends Fragment implements View.OnClickListener, View
         nextButton.setAlpha(1f);
         nextButton.setEnabled(true);
 
-        shareButton = (ImageView) view.findViewById(R.id.share_button);
+        shareButton = view.findViewById(R.id.share_button);
         shareButton.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {

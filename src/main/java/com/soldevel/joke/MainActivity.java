@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        adView = (MoPubView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setAdUnitId(AppConfig.getInstance().getString("", new String[]{"Data", "MopubBannerID"}));
         adView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
         MoPubView.MoPubAdSize adSize = MoPubView.MoPubAdSize.HEIGHT_50;

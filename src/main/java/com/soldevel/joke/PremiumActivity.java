@@ -18,7 +18,7 @@ public class PremiumActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premium);
-        TextView enableButton = (TextView) findViewById(R.id.enable_button);
+        TextView enableButton = findViewById(R.id.enable_button);
         enableButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -27,7 +27,7 @@ public class PremiumActivity extends Activity {
             }
         });
 
-        TextView skipButton = (TextView) findViewById(R.id.skip_button);
+        TextView skipButton = findViewById(R.id.skip_button);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,10 +35,10 @@ public class QuestionArea extends ConstraintLayout implements View.OnClickListen
 
     public void bindQuestion(Joke question) {
         this.question = question;
-        questionTextView = (TextView) findViewById(R.id.questionTextView);
+        questionTextView = findViewById(R.id.questionTextView);
         questionTextView.setTypeface(CommonUtils.getTypeface("fonts/Bitter-Bold.ttf", BaseApplication.getContext()));
         questionTextView.setText(this.question.getQuestion());
-        answerTextView = (TextView) findViewById(R.id.answerTextView);
+        answerTextView = findViewById(R.id.answerTextView);
         answerTextView.setText(this.question.getAnswer());
         answerTextView.setTypeface(CommonUtils.getTypeface("fonts/GillSans-Medium.ttf", BaseApplication.getContext()));
     }

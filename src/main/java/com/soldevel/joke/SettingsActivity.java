@@ -100,7 +100,7 @@ public class SettingsActivity extends Activity {
             }
         });
 
-        dailyRiddleButton = (ImageView) findViewById(R.id.daily_riddle_button);
+        dailyRiddleButton = findViewById(R.id.daily_riddle_button);
         dailyRiddleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
