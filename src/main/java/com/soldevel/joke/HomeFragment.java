@@ -63,9 +63,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof HomeCallbacks) {
-            HomeCallbacks callbacks = (HomeCallbacks) context;
-        }
     }
 
     @Override

@@ -141,9 +141,6 @@ public class JokeFragment extends Fragment implements View.OnClickListener, View
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof JokeCallbacks) {
-            JokeCallbacks callbacks = (JokeCallbacks) context;
-        }
     }
 
     @Override
@@ -214,12 +211,11 @@ public class JokeFragment extends Fragment implements View.OnClickListener, View
 
         int time = 200;
         AnimationSet set = new AnimationSet(true);
-        final float finalTranslation = translation;
 
 
         // Slides in from one view width to the right for NEXT (1.0) or to the left for PREV
         // (-1.0), ending at 0 over 200 ms while fading in.
-        Animation scale = new TranslateAnimation(Animation.RELATIVE_TO_SELF, finalTranslation, Animation.RELATIVE_TO_SELF, 0 , Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
+        Animation scale = new TranslateAnimation(Animation.RELATIVE_TO_SELF, translation, Animation.RELATIVE_TO_SELF, 0 , Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
         scale.setDuration(time);
 
         Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);

@@ -32,7 +32,6 @@ public class MainActivity extends AppCompatActivity {
         try {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager.getBackStackEntryCount() > 1) {
-                fragmentManager.getBackStackEntryCount();
                 fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
                 super.onBackPressed();
@@ -51,10 +50,6 @@ public class MainActivity extends AppCompatActivity {
         adView = findViewById(R.id.adView);
         adView.setAdUnitId(AppConfig.getInstance().getString("", new String[]{"Data", "MopubBannerID"}));
         adView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
-        MoPubView.MoPubAdSize adSize = MoPubView.MoPubAdSize.HEIGHT_50;
-        if (!CommonUtils.isPurchased()) {
-            MoPubView bannerView = adView;
-        }
 
         adView.setBannerAdListener(new MoPubView.BannerAdListener() {
             @Override
