@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // through the lookup below.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setReverseLayout(false);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         layoutManager.setSpanSizeLookup(
                 new GridLayoutManager.SpanSizeLookup() {
                     @Override
