@@ -75,8 +75,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (getItemViewType(position) == 0) {
             return;
         }
-        final int inxPosition = getDataPosition(viewHolder);
-        final Category category = categories.get(inxPosition);
+        final int dataPosition = getDataPosition(viewHolder);
+        final Category category = categories.get(dataPosition);
 
         if (viewHolder instanceof CategoryViewHolder) {
             CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
@@ -94,7 +94,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
                     JokeFragment jokeFragment = new JokeFragment();
-                    jokeFragment.setCategoryIndex(inxPosition);
+                    jokeFragment.setCategoryIndex(dataPosition);
                     FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.animator.slide_right_in, R.animator.slide_left_out, R.animator.slide_left_in, R.animator.slide_right_out);
                     transaction.replace(R.id.mainLayout, jokeFragment);

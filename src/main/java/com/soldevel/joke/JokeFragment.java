@@ -215,12 +215,12 @@ public class JokeFragment extends Fragment implements View.OnClickListener, View
 
         // Slides in from one view width to the right for NEXT (1.0) or to the left for PREV
         // (-1.0), ending at 0 over 200 ms while fading in.
-        Animation scale = new TranslateAnimation(Animation.RELATIVE_TO_SELF, translation, Animation.RELATIVE_TO_SELF, 0 , Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
-        scale.setDuration(time);
+        Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, translation, Animation.RELATIVE_TO_SELF, 0 , Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
+        slide.setDuration(time);
 
         Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
         fadeIn.setDuration(time);
-        set.addAnimation(scale);
+        set.addAnimation(slide);
         set.addAnimation(fadeIn);
 
         set.setAnimationListener(new Animation.AnimationListener() {

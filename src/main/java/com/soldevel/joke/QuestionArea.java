@@ -19,7 +19,7 @@ public class QuestionArea extends ConstraintLayout implements View.OnClickListen
     TextView questionTextView;
     TextView answerTextView;
 
-    Joke question;
+    Joke joke;
 
     public QuestionArea(Context context) {
         super(context);
@@ -33,13 +33,13 @@ public class QuestionArea extends ConstraintLayout implements View.OnClickListen
         super(context, attrs, defStyleAttr);
     }
 
-    public void bindQuestion(Joke question) {
-        this.question = question;
+    public void bindQuestion(Joke joke) {
+        this.joke = joke;
         questionTextView = findViewById(R.id.questionTextView);
         questionTextView.setTypeface(CommonUtils.getTypeface("fonts/Bitter-Bold.ttf", BaseApplication.getContext()));
-        questionTextView.setText(this.question.getQuestion());
+        questionTextView.setText(this.joke.getQuestion());
         answerTextView = findViewById(R.id.answerTextView);
-        answerTextView.setText(this.question.getAnswer());
+        answerTextView.setText(this.joke.getAnswer());
         answerTextView.setTypeface(CommonUtils.getTypeface("fonts/GillSans-Medium.ttf", BaseApplication.getContext()));
     }
 
