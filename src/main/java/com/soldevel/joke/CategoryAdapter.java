@@ -85,7 +85,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.background.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CommonUtils.logEvent("Category_Clicked", "category", category.getKey() + "");
+                    CommonUtils.logEvent("Category_Clicked", "category", category.getKey());
                     if (category.isPremium() && !CommonUtils.isPurchased()) {
                         CommonUtils.logEvent("Premium_Category_Clicked",new String[0]);
                         Intent intent = new Intent(activity, PremiumActivity.class);

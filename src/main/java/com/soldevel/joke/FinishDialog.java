@@ -29,7 +29,6 @@ public class FinishDialog extends Dialog implements View.OnClickListener {
 
         dismiss();
         int id = v.getId();
-        dismiss();
         if (id == R.id.btn_finish) {
 
             // Goes back only when hosted by MainActivity. With any other host, the dialog just
