@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.flurry.android.FlurryAgent;
 import com.soldevel.joke.reminder.ReminderManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mopub.common.MoPub;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lib.analytics.agent.config.AgentBuilder;
 import lib.common.core.AppConfig;
 import lib.common.core.BaseApplication;
 import lib.common.core.CommonUtils;
@@ -182,8 +182,8 @@ public class JokeApplication extends BaseApplication implements PurchasesUpdated
         upgradeToManualEnable();
 
         init();
-        AgentBuilder config = new AgentBuilder();
-        config.setLogEnabled(false);
+        FlurryAgent.Builder config = new FlurryAgent.Builder();
+        config.withLogEnabled(false);
         config.build(this, "YOUR_ANALYTICS_API_KEY");
 
         JokeManager.getInstance();
